@@ -34,7 +34,7 @@ object RoomRepository {
     /**
      * Runs the query on the caller's thread with no dispatcher switch.
      */
-    fun getHostTest() : Host {
+    fun getHostTest() : Host? {
         return hostDao.getHost()
     }
 
@@ -62,7 +62,7 @@ object RoomRepository {
 
     interface HostGetCallback {
 
-        fun hostSuccess(host : Host)
+        fun hostSuccess(host : Host?)
     }
 
     interface HostSetCallback {

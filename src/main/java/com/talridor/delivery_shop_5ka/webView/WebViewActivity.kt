@@ -76,7 +76,7 @@ class WebViewActivity : AppCompatActivity(R.layout.activity_web_view) {
         } else {
             //hostTest
             RoomRepository.getHostTest().let {
-                Constants.getMainUrl(it?.host)
+                Constants.getMainUrl(it?.host ?: "")
                     .also { url ->
                         Toast.makeText(this, url, Toast.LENGTH_SHORT).show()
                     }
@@ -220,7 +220,7 @@ class WebViewActivity : AppCompatActivity(R.layout.activity_web_view) {
         val endIndex: Int = 0
         val newStr: String = notificationUrl.removeRange(endIndex, startIndex).toString()
 
-        pushRout(viewBinding.webView, newStr)
+        viewBinding.webView.pushRout(newStr)
     }
 
     // Открываем ссылку внешним браузером
@@ -293,7 +293,7 @@ class WebViewActivity : AppCompatActivity(R.layout.activity_web_view) {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 2) {
-            mWebView?.let { onBoardingFinish(it) }
+            mWebView?.onBoardingFinish()
         }
     }
 
@@ -317,7 +317,7 @@ class WebViewActivity : AppCompatActivity(R.layout.activity_web_view) {
 
 
         if(drawerIsShown)
-            closeDrawer(viewBinding.webView)
+            viewBinding.webView.closeDrawer()
         else {
             if (viewBinding.webView.canGoBack()) {
                 viewBinding.webView.goBack()

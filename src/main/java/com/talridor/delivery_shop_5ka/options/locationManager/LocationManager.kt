@@ -41,7 +41,7 @@ object LocationManager {
         locationManager = context.getSystemService(Context.LOCATION_SERVICE) as? android.location.LocationManager
 
         // Without the permissions, no request is made and only onErrorCallback fires.
-        if (WebViewActivity.REQUIRED_GEOPERMISSION.hasAllPermissions(context)) {
+        if (hasAllPermissions(WebViewActivity.REQUIRED_GEOPERMISSION, context)) {
             getLastLocation()
         }
         else {

@@ -57,14 +57,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                                 // held, the result is dropped.
                                 val mWebView = WebViewActivity.mWebView
                                 if (mWebView != null) {
-                                    setValueOfPermissionInJSFun(mWebView, true)
+                                    mWebView.setValueOfPermissionInJSFun(true)
                                 }
                             }
 
                             override fun onError() {
                                 val mWebView = WebViewActivity.mWebView
                                 if (mWebView != null) {
-                                    setValueOfPermissionInJSFun(mWebView, false)
+                                    mWebView.setValueOfPermissionInJSFun(false)
                                 }
 
                             }

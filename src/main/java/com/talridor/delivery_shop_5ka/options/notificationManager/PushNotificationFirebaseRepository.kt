@@ -35,7 +35,7 @@ object PushNotificationFirebaseRepository : PushNotificationInterface {
     private fun <T> fetchPushNotificationFirebaseRepository(
         endPoint: EndPoint,
         parser: (String) -> T
-    ): T? {
+    ): Any? {
         return fetchRepository(endPoint, TAG, parser)
     }
 
