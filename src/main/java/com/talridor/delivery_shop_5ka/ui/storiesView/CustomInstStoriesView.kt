@@ -1,13 +1,12 @@
 package com.talridor.delivery_shop_5ka.ui.storiesView
 
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
-import android.animation.ValueAnimator
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
 
 import com.talridor.delivery_shop_5ka.databinding.PausableProgressBinding
@@ -31,7 +30,10 @@ class CustomInstStoriesView @JvmOverloads constructor(
     private var storyDuration = 2_000L
     private var storiesListener: StoriesListener? = null
     private var current = -1
-    private var animator: ValueAnimator? = null
+    private val fillHandler = Handler(Looper.getMainLooper())
+    private var running = false
+    private var shownMillis = 0L // of the running story, until the last pause
+    private var resumedAt = 0L
 
     init {
         orientation = HORIZONTAL
@@ -73,12 +75,18 @@ class CustomInstStoriesView @JvmOverloads constructor(
         }
     }
 
+    /** Holds the running fill where it is. */
     fun pause() {
-        animator?.pause()
+        if (!running) return
+        shownMillis += SystemClock.uptimeMillis() - resumedAt
+        stop()
     }
 
     fun resume() {
-        animator?.resume()
+        if (running || current !in segments.indices) return
+        resumedAt = SystemClock.uptimeMillis()
+        running = true
+        fillHandler.post(tick)
     }
 
     fun destroy() {
@@ -92,19 +100,22 @@ class CustomInstStoriesView @JvmOverloads constructor(
             segment.maxProgress.visibility = if (i < index) View.VISIBLE else View.GONE
             segment.frontProgress.visibility = if (i == index) View.VISIBLE else View.INVISIBLE
         }
-        val front = segments[index].frontProgress
-        front.pivotX = 0f
-        front.scaleX = 0f
-        animator = ValueAnimator.ofFloat(0f, 1f).apply {
-            duration = storyDuration
-            interpolator = LinearInterpolator()
-            addUpdateListener { front.scaleX = it.animatedValue as Float }
-            addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
-                    next()
-                }
-            })
-            start()
+        segments[index].frontProgress.pivotX = 0f
+        segments[index].frontProgress.scaleX = 0f
+        shownMillis = 0
+        resume()
+    }
+
+    // The fill follows the clock (not animator scales, which a device may switch off)
+    private val tick: Runnable = object : Runnable {
+        override fun run() {
+            val shown = shownMillis + SystemClock.uptimeMillis() - resumedAt
+            if (shown >= storyDuration) {
+                next()
+            } else {
+                segments[current].frontProgress.scaleX = shown.toFloat() / storyDuration
+                fillHandler.postDelayed(this, FRAME_MILLIS)
+            }
         }
     }
 
@@ -121,11 +132,11 @@ class CustomInstStoriesView @JvmOverloads constructor(
     }
 
     private fun stop() {
-        animator?.let {
-            animator = null
-            it.removeAllListeners()
-            it.removeAllUpdateListeners()
-            it.cancel()
-        }
+        running = false
+        fillHandler.removeCallbacks(tick)
+    }
+
+    private companion object {
+        const val FRAME_MILLIS = 16L
     }
 }
