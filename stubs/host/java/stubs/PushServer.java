@@ -38,13 +38,18 @@ public class PushServer {
 
     public PushServer(int port) throws Exception {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
+        server.createContext(PATH, this::addDevice);
+        server.start();
+    }
+
+    /** The server's side of its certificate. */
+    public static SSLContext serverContext() throws Exception {
         SSLContext ssl = SSLContext.getInstance("TLS");
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore(), PASSWORD);
         ssl.init(keys.getKeyManagers(), null, null);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        server.createContext(PATH, this::addDevice);
-        server.start();
+        return ssl;
     }
 
     /** What a client needs to trust this server's certificate. */

@@ -18,6 +18,8 @@ import com.talridor.delivery_shop_5ka.startFirebase
 import com.talridor.delivery_shop_5ka.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -158,11 +160,24 @@ class BridgeTest {
         bridge.updateApp(1)
         idleFor(10)
         assertTrue(store.isImmediateFlowVisible)
+    }
+
+    @Test
+    fun onResumeResumesAnImmediateUpdateInProgress() {
+        val store = ShadowAppUpdateManagerFactory.storeService(activity)
+        store.setUpdateAvailable(38)
+        bridge.updateApp(1)
+        idleFor(10)
+        val shown = shadowOf(activity).lastIntentSenderRequest
+        controller.pause().resume()
+        idleFor(10)
+        assertSame(shown, shadowOf(activity).lastIntentSenderRequest)
+
         store.userAcceptsUpdate()
         store.downloadStarts()
         controller.pause().resume()
         idleFor(10)
-        assertTrue(store.isImmediateFlowVisible)
+        assertNotSame(shown, shadowOf(activity).lastIntentSenderRequest)
     }
 
     @Test

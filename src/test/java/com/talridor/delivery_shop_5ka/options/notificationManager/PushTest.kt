@@ -9,6 +9,7 @@ import android.webkit.WebView
 import com.google.firebase.messaging.RemoteMessage
 import com.talridor.delivery_shop_5ka.MyApplication
 import com.talridor.delivery_shop_5ka.R
+import com.talridor.delivery_shop_5ka.echoServer
 import com.talridor.delivery_shop_5ka.freshDatabase
 import com.talridor.delivery_shop_5ka.idleFor
 import com.talridor.delivery_shop_5ka.lastJs
@@ -134,6 +135,16 @@ class PushTest {
         PushEndPoint.AUTH_PUSH_FIREBASE.baseUrl = "localhost:$closed/"
         val webView = registerWith("user-token")
         waitFor { webView.lastJs != null }
+        assertEquals("resolveMobile('false')", webView.lastJs)
+    }
+
+    @Test
+    fun answerWithoutTypeGivesFalse() {
+        val echo = echoServer()
+        PushEndPoint.AUTH_PUSH_FIREBASE.baseUrl = "localhost:${echo.address.port}/"
+        val webView = registerWith("user-token")
+        waitFor { webView.lastJs != null }
+        echo.stop(0)
         assertEquals("resolveMobile('false')", webView.lastJs)
     }
 
