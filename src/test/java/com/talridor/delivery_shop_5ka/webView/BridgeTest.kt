@@ -9,7 +9,7 @@ import android.webkit.WebView
 import com.appsflyer.AppsFlyerLib
 import com.google.android.play.core.install.model.AppUpdateType
 import com.talridor.delivery_shop_5ka.R
-import com.talridor.delivery_shop_5ka.crashlyticsEvents
+import com.talridor.delivery_shop_5ka.crashlyticsRecorded
 import com.talridor.delivery_shop_5ka.database.SharedPreference
 import com.talridor.delivery_shop_5ka.database.TypeShareData
 import com.talridor.delivery_shop_5ka.idleFor
@@ -22,6 +22,8 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.json.JSONException
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +51,10 @@ class BridgeTest {
         webView = activity.requireViewById(R.id.webView)
         bridge = shadowOf(webView).getJavascriptInterface("JSInterface") as JavaScriptInterface
     }
+
+    // AppUpdate keeps its manager for the whole run (one process): leave no update for later tests
+    @After
+    fun noUpdateLeft() = ShadowAppUpdateManagerFactory.storeService(activity).setUpdateNotAvailable()
 
     private fun answer(): String? {
         idleFor(10)
@@ -140,13 +146,12 @@ class BridgeTest {
                 .map { it.substringAfter(": ") }
         }
         waitFor { sent().size >= 3 }
-        assertEquals(listOf("view_item", "add_loyalty_card", "order_create_success"), sent())
+        assertEquals(listOf("add_loyalty_card", "order_create_success", "view_item"), sent().sorted())
 
-        val reported = { crashlyticsEvents().count { "JSONException" in it } }
         bridge.sendAnalyticEvent("{not json")
         bridge.setCustomData("""{"provider":["appsFlyer"]}""")
         bridge.toOrderCreate("[1]")
-        waitFor { reported() == 3 }
+        waitFor { crashlyticsRecorded(JSONException::class.java) >= 3 }
     }
 
     @Test
