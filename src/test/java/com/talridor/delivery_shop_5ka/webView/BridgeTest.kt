@@ -146,6 +146,7 @@ class BridgeTest {
                 .map { it.substringAfter(": ") }
         }
         waitFor { sent().size >= 3 }
+        Thread.sleep(300)
         assertEquals(listOf("add_loyalty_card", "order_create_success", "view_item"), sent().sorted())
 
         bridge.sendAnalyticEvent("{not json")
