@@ -9,7 +9,7 @@ import android.webkit.WebView
 import com.appsflyer.AppsFlyerLib
 import com.google.android.play.core.install.model.AppUpdateType
 import com.talridor.delivery_shop_5ka.R
-import com.talridor.delivery_shop_5ka.crashlyticsRecorded
+import com.talridor.delivery_shop_5ka.crashlyticsLog
 import com.talridor.delivery_shop_5ka.database.SharedPreference
 import com.talridor.delivery_shop_5ka.database.TypeShareData
 import com.talridor.delivery_shop_5ka.idleFor
@@ -22,7 +22,6 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.json.JSONException
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -152,7 +151,9 @@ class BridgeTest {
         bridge.sendAnalyticEvent("{not json")
         bridge.setCustomData("""{"provider":["appsFlyer"]}""")
         bridge.toOrderCreate("[1]")
-        waitFor { crashlyticsRecorded(JSONException::class.java) >= 3 }
+        val reported = listOf("eventName - priceOrder is not found", "sendAnalyticEvent - JSONException",
+            "setCustomData - JSONException", "convertParamsAF_to_order_create - jsonToMap JSONException")
+        waitFor { reported.all { it in crashlyticsLog() } }
     }
 
     @Test
