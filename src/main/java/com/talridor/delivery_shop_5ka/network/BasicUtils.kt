@@ -46,6 +46,7 @@ private fun getUrlAsString(type: EndPoint): String {
                 try {
                     stream.write(myBody)
                 } catch (e: Exception) {
+                    throw IOException(e)
                 }
                 url.connect()
 
@@ -67,6 +68,7 @@ private fun getUrlAsString(type: EndPoint): String {
                 try {
                     stream.write(postDataBytes)
                 } catch (e: Exception) {
+                    throw IOException(e)
                 }
                 url.connect()
             } else {

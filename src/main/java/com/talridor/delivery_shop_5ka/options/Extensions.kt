@@ -137,9 +137,9 @@ object Extensions {
                         .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null
                 ) {
                     // When no activity can handle the parsed intent, the browser_fallback_url
-                    // extra is opened instead.
+                    // extra is opened instead; without one, null is returned.
                     val fallbackUrl = intent.getStringExtra("browser_fallback_url")
-                    intent = Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl))
+                    intent = fallbackUrl?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
                 }
             }
             return intent

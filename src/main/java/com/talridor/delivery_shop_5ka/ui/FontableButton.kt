@@ -39,7 +39,7 @@ class FontableButton : Button {
             this,
             context,
             attrs,
-            R.styleable.FontableTextView,
+            R.styleable.FontableButton,
             0
         )
     }

@@ -27,6 +27,7 @@ import com.google.android.gms.location.LocationServices
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -340,6 +341,12 @@ class WebViewActivity : AppCompatActivity(R.layout.activity_web_view) {
         }
     }
 
+
+    override fun onDestroy() {
+        scopeMain.cancel()
+        if (mWebView === viewBinding.webView) mWebView = null
+        super.onDestroy()
+    }
 
     private fun showLoading() {
         viewBinding.loadingView.visibility = View.VISIBLE

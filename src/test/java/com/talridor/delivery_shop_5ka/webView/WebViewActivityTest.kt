@@ -136,6 +136,10 @@ class WebViewActivityTest {
 
     @Test
     fun intentLinkOpensItsAppOrTheFallbackUrl() {
+        // no app and no fallback: the WebView keeps the link, nothing is started
+        assertFalse(click("intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end"))
+        assertNull(shadowOf(activity).nextStartedActivity)
+
         val link = "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;" +
             "S.browser_fallback_url=https%3A%2F%2Fscanner.example;end"
         assertTrue(click(link))

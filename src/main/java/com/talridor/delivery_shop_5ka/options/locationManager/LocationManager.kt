@@ -76,6 +76,7 @@ object LocationManager {
                 else if(locationManager?.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER) == false
                     && locationManager?.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER) == false){
                     lastLocationCallBack?.onErrorLocationDisabled()
+                    removeLocationUpdates(this)
                 }
             }
         }
