@@ -24,6 +24,7 @@ import com.talridor.delivery_shop_5ka.options.appUpdateManager.AppUpdate
 import com.talridor.delivery_shop_5ka.ui.binding.viewBindingActivity
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
+import com.google.android.play.core.install.model.AppUpdateType
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -277,7 +278,7 @@ class WebViewActivity : AppCompatActivity(R.layout.activity_web_view) {
 
             if (onBoarding) {
                 val onBoardingIntent = Intent(this@WebViewActivity, StoriesActivity::class.java)
-                startActivityForResult(onBoardingIntent, 2)
+                startActivityForResult(onBoardingIntent, StoriesActivity.REQUEST_CODE_STORIES)
 
                 delay(1_000)
             }
@@ -293,7 +294,7 @@ class WebViewActivity : AppCompatActivity(R.layout.activity_web_view) {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 2) {
+        if (requestCode == StoriesActivity.REQUEST_CODE_STORIES) {
             mWebView?.onBoardingFinish()
         }
     }
@@ -335,7 +336,7 @@ class WebViewActivity : AppCompatActivity(R.layout.activity_web_view) {
 
         // Проверка на обновление
         AppUpdate.typeUpdate?.let {
-            if (it.toInt() == 1) {
+            if (it == AppUpdateType.IMMEDIATE) {
                 AppUpdate.checkUpdateInProgress(this)
             }
         }

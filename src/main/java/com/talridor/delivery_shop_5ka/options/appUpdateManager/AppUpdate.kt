@@ -42,9 +42,9 @@ object AppUpdate {
             ) {
                 requestUpdate(context, appUpdateInfo, updateType)
             } else {
-                // 1 is AppUpdateType.IMMEDIATE. When that in-app update cannot run, the store page
-                // opens instead; a flexible request just does nothing.
-                if (updateType == 1) {
+                // When an immediate in-app update cannot run, the store page opens instead; a
+                // flexible request just does nothing.
+                if (updateType == AppUpdateType.IMMEDIATE) {
                     openGooglePlay(context)
                 }
             }
@@ -57,8 +57,8 @@ object AppUpdate {
         appUpdateInfo: AppUpdateInfo,
         updateType: Int
     ) {
-        // 0 is AppUpdateType.FLEXIBLE; any other value takes the immediate path.
-        if (updateType == 0) {
+        // Any type other than FLEXIBLE takes the immediate path.
+        if (updateType == AppUpdateType.FLEXIBLE) {
             startFlexibleUpdate(context, appUpdateInfo, updateType)
         } else {
             startImmediateUpdate(context, appUpdateInfo, updateType)
