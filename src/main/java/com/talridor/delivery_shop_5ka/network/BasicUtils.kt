@@ -21,12 +21,12 @@ private fun getUrlAsString(type: EndPoint): String {
 
     val urlString = type.protokol + type.baseUrl + type.path
 
-    val url = URL(urlString).openConnection()  as HttpsURLConnection
+    val connection = URL(urlString).openConnection()  as HttpsURLConnection
     val myBody: ByteArray
     val requestMethod = type.method.method
-        url.requestMethod =  requestMethod
+        connection.requestMethod =  requestMethod
     for (key in type.headers.keys) {
-        url.setRequestProperty(key, type.headers[key] as String)
+        connection.setRequestProperty(key, type.headers[key] as String)
     }
     try {
         var inputStream: InputStream? = null
@@ -34,55 +34,55 @@ private fun getUrlAsString(type: EndPoint): String {
         // Exact match: only "POST" writes a request body; every other method just reads the
         // response.
         if (requestMethod == "POST" ) {
-            url.doOutput = true
+            connection.doOutput = true
             // When body is set, params are ignored.
             if  (type.body != null) {
                 val myBodyJson = type.body.toString()
                 myBody = myBodyJson.toByteArray(StandardCharsets.UTF_8)
                 // Fixed-length mode needs the exact byte count, so the size comes from the UTF-8
                 // bytes, not the character count.
-                url.setFixedLengthStreamingMode(myBody.size)
-                stream = url.getOutputStream()
+                connection.setFixedLengthStreamingMode(myBody.size)
+                stream = connection.getOutputStream()
                 try {
                     stream.write(myBody)
                 } catch (e: Exception) {
                     throw IOException(e)
                 }
-                url.connect()
+                connection.connect()
 
             } else if (type.params != null) {
                 val postParams = type.params as HashMap<String, String>
                 val postData = StringBuilder()
-                for ((key, value1) in postParams) {
+                for ((key, value) in postParams) {
                     // Builds form encoding such as "a=1&b=x%26y", with keys and values URL-encoded
                     // as UTF-8.
                     if (postData.length > 0) postData.append('&')
                     postData.append(URLEncoder.encode(key, "UTF-8"))
                     postData.append('=')
-                    postData.append(URLEncoder.encode(value1.toString(), "UTF-8"))
+                    postData.append(URLEncoder.encode(value, "UTF-8"))
                 }
                 val postDataBytes = postData.toString().toByteArray(Charset.forName("UTF-8"))
-                url.setFixedLengthStreamingMode(postDataBytes.size)
+                connection.setFixedLengthStreamingMode(postDataBytes.size)
 
-                stream = url.getOutputStream()
+                stream = connection.getOutputStream()
                 try {
                     stream.write(postDataBytes)
                 } catch (e: Exception) {
                     throw IOException(e)
                 }
-                url.connect()
+                connection.connect()
             } else {
                 // A POST with neither body nor params sends no body and reads the response
                 // straight away.
-                inputStream = url.inputStream
+                inputStream = connection.inputStream
             }
         }
             else {
-                inputStream = url.inputStream
+                inputStream = connection.inputStream
             }
 
         // Any status other than 200, including other 2xx codes, ends in an IOException.
-        val statusCode = url.responseCode
+        val statusCode = connection.responseCode
         if (statusCode ==  200) {
 
             if (inputStream !=null || stream != null) {
@@ -90,7 +90,7 @@ private fun getUrlAsString(type: EndPoint): String {
                 if (stream !=null) {
                     // For a POST with a body, the response stream is opened only after the body
                     // has been written.
-                    inputStream = url.getInputStream()
+                    inputStream = connection.getInputStream()
                     result = convertStreamToString(inputStream!!)
                 }  else {
                         result =  convertStreamToString(inputStream!!)
@@ -100,11 +100,11 @@ private fun getUrlAsString(type: EndPoint): String {
                 result = "Error retrieving " + urlString
             }
         } else {
-            throw IOException("${url.responseMessage} for $urlString")
+            throw IOException("${connection.responseMessage} for $urlString")
         }
     } finally {
         // Runs on success and on every exception.
-        url.disconnect()
+        connection.disconnect()
     }
     return result
 }
