@@ -13,8 +13,8 @@ import com.talridor.delivery_shop_5ka.ui.binding.viewBindingActivity
 import com.talridor.delivery_shop_5ka.ui.storiesView.CustomInstStoriesView
 
 /**
- * Shows four stories in order. counter indexes both resources and storiesTextArray, so the two
- * arrays must keep the same length and match setStoriesCount(4).
+ * Shows four stories in order. counter indexes both storiesImageArray and storiesTextArray, so
+ * the two arrays must keep the same length and match setStoriesCount(4).
  */
 class StoriesActivity : AppCompatActivity(R.layout.stories_activity), CustomInstStoriesView.StoriesListener {
 
@@ -25,7 +25,7 @@ class StoriesActivity : AppCompatActivity(R.layout.stories_activity), CustomInst
     private var counter = 0
     private var pressTime = 0L
 
-    private val resources = intArrayOf(
+    private val storiesImageArray = intArrayOf(
         R.drawable.story1,
         R.drawable.story2,
         R.drawable.story3,
@@ -74,7 +74,7 @@ class StoriesActivity : AppCompatActivity(R.layout.stories_activity), CustomInst
         viewBinding.storiesProgressView.setStoryDuration(2600L)
         viewBinding.storiesProgressView.setStoriesListener(this)
         viewBinding.storiesProgressView.startStories()
-        viewBinding.storyImageView.setImageResource(resources[counter])
+        viewBinding.storyImageView.setImageResource(storiesImageArray[counter])
         viewBinding.storyTextView.text = storiesTextArray[counter]
         viewBinding.reverse.setOnClickListener { viewBinding.storiesProgressView.reverse() }
         viewBinding.reverse.setOnTouchListener(onTouchListener)
@@ -84,11 +84,11 @@ class StoriesActivity : AppCompatActivity(R.layout.stories_activity), CustomInst
     }
 
     override fun onNextStory() {
-        // Stays on the last story, so counter never exceeds resources.size - 1.
-        if (((counter + 1)==resources.size)){
+        // Stays on the last story, so counter never exceeds storiesImageArray.size - 1.
+        if (((counter + 1)==storiesImageArray.size)){
             return
         }
-        viewBinding.storyImageView.setImageResource(resources[++counter])
+        viewBinding.storyImageView.setImageResource(storiesImageArray[++counter])
         viewBinding.storyTextView.text = storiesTextArray[counter]
     }
 
@@ -97,7 +97,7 @@ class StoriesActivity : AppCompatActivity(R.layout.stories_activity), CustomInst
         if (((counter - 1)<0)){
             return
         }
-        viewBinding.storyImageView.setImageResource(resources[--counter])
+        viewBinding.storyImageView.setImageResource(storiesImageArray[--counter])
         viewBinding.storyTextView.text = storiesTextArray[counter]
     }
 
