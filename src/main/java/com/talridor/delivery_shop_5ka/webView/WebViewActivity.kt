@@ -218,9 +218,8 @@ class WebViewActivity : AppCompatActivity(R.layout.activity_web_view) {
         isHandle = true
 
         val text: String = "shop.example"
-        val startIndex: Int = notificationUrl.indexOf(text) + text.length
-        val endIndex: Int = 0
-        val newStr: String = notificationUrl.removeRange(endIndex, startIndex).toString()
+        val endIndex: Int = notificationUrl.indexOf(text) + text.length
+        val newStr: String = notificationUrl.removeRange(0, endIndex)
 
         viewBinding.webView.pushRout(newStr)
     }
@@ -229,8 +228,7 @@ class WebViewActivity : AppCompatActivity(R.layout.activity_web_view) {
     private fun pushOpenBrowser(notificationUrl: String) {
         isHandle = true
         try {
-            val inet = Intent(Intent.ACTION_VIEW, Uri.parse(notificationUrl))
-            startActivity(inet)
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(notificationUrl)))
         } catch (e: Exception) {
             Extensions.logToCrashlytics(e, "pushOpenBrowser - Exception")
         }
